@@ -1,0 +1,37 @@
+package run.wj.commons.plugin.generator.codegen.mybatis.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.mybatis.generator.api.dom.java.CompilationUnit;
+import org.mybatis.generator.api.dom.java.FullyQualifiedJavaType;
+import org.mybatis.generator.api.dom.java.Interface;
+import org.mybatis.generator.api.dom.java.JavaVisibility;
+import org.mybatis.generator.codegen.AbstractJavaGenerator;
+
+public class JavaServiceGenerator4 extends AbstractJavaGenerator {
+	private FullyQualifiedJavaType serviceType;
+
+	public JavaServiceGenerator4() {
+		super();
+	}
+
+	private void calculateFullyQualifiedJavaType() {
+		serviceType = new FullyQualifiedJavaType(context.getProperty("serviceFullyQualifiedJavaType"));
+	}
+
+	@Override
+	public List<CompilationUnit> getCompilationUnits() {
+
+		calculateFullyQualifiedJavaType();
+		Interface interfaze = new Interface(serviceType);
+		interfaze.setVisibility(JavaVisibility.PUBLIC);
+
+		interfaze.addImportedType(new FullyQualifiedJavaType(introspectedTable.getBaseRecordType()));
+
+		List<CompilationUnit> answer = new ArrayList<CompilationUnit>();
+		answer.add(interfaze);
+
+		return answer;
+	}
+}
