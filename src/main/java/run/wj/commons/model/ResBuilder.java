@@ -65,7 +65,7 @@ public final class ResBuilder {
 		res.setList(list);
 		res.setValue(value);
 		res.setRole(role);
-		res.seteCode(eCode);
+		res.seteCode(eCode != null ? eCode : res.geteCode());
 		res.setSuccess(success);
 		return res;
 	}

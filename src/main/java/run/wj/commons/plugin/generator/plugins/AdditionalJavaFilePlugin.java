@@ -173,7 +173,7 @@ public class AdditionalJavaFilePlugin extends PluginAdapter {
     }
 
     private void createServiceImplGenerators() {
-        if (ObjectUtils.isEmpty(properties.getProperty(PropertyRegistryExt.PLUGIN_SERVICE_TARGET_PACKAGE))) return;
+        if (ObjectUtils.isEmpty(properties.getProperty(PropertyRegistryExt.PLUGIN_SERVICE_IMPL_TARGET_PACKAGE))) return;
         AbstractJavaGenerator javaGenerator = new JavaServiceImplGenerator();
         initJavaGenerator(javaGenerator);
         addToJavaGenerators(javaGenerator.getCompilationUnits());
@@ -193,8 +193,7 @@ public class AdditionalJavaFilePlugin extends PluginAdapter {
      * 初始化默认参数
      */
     private void initDefaultProperty() {
-        if (ObjectUtils.isEmpty(properties.getProperty(PropertyRegistryExt.PLUGIN_DAO_NAME_PREFIX)))
-            context.addProperty(PropertyRegistryExt.PLUGIN_DAO_NAME_PREFIX, "I");
+        context.addProperty(PropertyRegistryExt.PLUGIN_DAO_NAME_PREFIX, properties.getProperty(PropertyRegistryExt.PLUGIN_DAO_NAME_PREFIX, "I"));
     }
 
     private void initJavaGenerator(AbstractJavaGenerator javaGenerator) {

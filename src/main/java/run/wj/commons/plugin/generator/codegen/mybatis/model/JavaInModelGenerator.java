@@ -13,9 +13,11 @@ public class JavaInModelGenerator extends AbstractJavaGenerator {
 
     private FullyQualifiedJavaType inModelType;
     FullyQualifiedJavaType baseModel;
+    // 上下文中模型完全类名的属性名
+    protected String modelTypeProperty = "inModelFullyQualifiedJavaType";
 
     private void init() {
-        inModelType = new FullyQualifiedJavaType(context.getProperty("inModelFullyQualifiedJavaType"));
+        inModelType = new FullyQualifiedJavaType(context.getProperty(modelTypeProperty));
         baseModel = new FullyQualifiedJavaType(introspectedTable.getBaseRecordType());
 
     }

@@ -71,7 +71,7 @@ public class JavaRepositoryGenerator extends AbstractJavaGenerator {
         dao.setVisibility(JavaVisibility.PRIVATE);
         dao.setType(this.dao);
         String name = this.dao.getShortName();
-        String replaceName = StringUtils.replaceOnce(name, context.getProperty("contextPluginDaoNamePrefix"), "");
+        String replaceName = StringUtils.removeStart(name, context.getProperty("contextPluginDaoNamePrefix"));
         String caseName = run.wj.commons.utils.StringUtils.getLowerCaseFirstCharacterCase(replaceName);
 
         dao.setName(caseName);

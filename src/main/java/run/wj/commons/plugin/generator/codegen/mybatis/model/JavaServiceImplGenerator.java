@@ -46,13 +46,6 @@ public class JavaServiceImplGenerator extends AbstractJavaGenerator {
 		clazz.addImportedType(implInterfaceType);
 		clazz.addAnnotation("@Service");
 
-		Field field = new Field();
-		field.setVisibility(JavaVisibility.PRIVATE);
-		field.setType(fieldRepositoryType);
-		field.setName(StringUtils.getLowerCaseFirstCharacterCase(fieldRepositoryType.getShortName()));
-		field.addAnnotation("@Autowired");
-		clazz.addField(field);
-
 		// addOrUpdate 新增或更新
 		Method method = new Method();
 		method.addAnnotation("@Override");
@@ -66,7 +59,7 @@ public class JavaServiceImplGenerator extends AbstractJavaGenerator {
 		repository.setVisibility(JavaVisibility.PRIVATE);
 		repository.setType(repositoryType);
 		String name = repositoryType.getShortName();
-		String replaceName = org.apache.commons.lang3.StringUtils.replaceOnce(name, context.getProperty("contextPluginDaoNamePrefix"), "");
+		String replaceName = org.apache.commons.lang3.StringUtils.removeStart(name, context.getProperty("contextPluginDaoNamePrefix"));
 		String caseName = StringUtils.getLowerCaseFirstCharacterCase(replaceName);
 		repository.setName(caseName);
 		repository.addAnnotation("@Autowired");
