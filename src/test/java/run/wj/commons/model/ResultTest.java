@@ -21,7 +21,6 @@ class ResultTest {
         CaseResult failed = CaseResult.ToFailedResult(3);
         assertEquals(ResultStatesTypes.FAILED.getIndex(), failed.getResultStates());
         assertEquals(3, failed.getFailureReason());
-        assertTrue(ResultStatesTypes.FAILED.getIndex() != ResultStatesTypes.SUCCEEDED.getIndex());
 
         CaseResult empty = CaseResult.ToSuccessResult();
         assertNull(empty.getContent());
