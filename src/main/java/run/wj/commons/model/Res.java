@@ -130,7 +130,7 @@ public class Res {
 		}
 		String[] temp = { null, null };
 		try {
-			temp = eMsg.split("_");
+			temp = eMsg.split("_", 2);
 			if (ObjectUtils.toInt(temp[0]) == 0) {
 				def[1] = eMsg;
 				return def;

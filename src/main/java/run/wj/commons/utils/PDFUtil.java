@@ -65,7 +65,7 @@ public class PDFUtil {
      * @参数: [htmlTmpData, htmlTmpPath, htmlTmpName, fontPath, dest]
      * @返回值: void
      */
-    public static void getPdf(Map<String, Object> htmlTmpData, String htmlTmpPath, String htmlTmpName, String fontPath, String dest) {
+    public static void getPdf(Map<String, Object> htmlTmpData, String htmlTmpPath, String htmlTmpName, String fontPath, String dest) throws IOException, DocumentException {
         // html 模板 填充数据
         String content = PDFUtil.freeMarkerRender(htmlTmpData, htmlTmpPath, htmlTmpName);
 
@@ -73,6 +73,7 @@ public class PDFUtil {
             PDFUtil.createPdf(fontPath, content, dest);
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -88,6 +89,7 @@ public class PDFUtil {
         try {
             // 1.创建配置类
             Configuration freemarkerCfg = new Configuration();
+            freemarkerCfg.setDefaultEncoding("UTF-8");
 
             // 2.设置模板所在的目录
             freemarkerCfg.setDirectoryForTemplateLoading(new File(htmlTmpPath));

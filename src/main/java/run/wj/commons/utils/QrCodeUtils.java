@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -68,7 +69,7 @@ public class QrCodeUtils {
             BufferedImage bufferedImage = MatrixToImageWriter.toBufferedImage(bitMatrix);
             return bufferedImage;
         } catch (WriterException e) {
-            logger.error("【生成二维码失败】", e.getMessage());
+            logger.error("【生成二维码失败】{}", e.getMessage());
             return null;
         }
     }
@@ -106,7 +107,7 @@ public class QrCodeUtils {
             // 写入文件
             MatrixToImageWriter.writeToPath(bitMatrix, qrCodeFileTypes.getType(), file.toPath());
         } catch (IOException e) {
-            logger.error("【生成二维码失败】", e.getMessage());
+            logger.error("【生成二维码失败】{}", e.getMessage());
             return null;
         }
         return file;
@@ -119,7 +120,7 @@ public class QrCodeUtils {
      * @返回值: java.io.File
      */
     public static File generateQrCodeToFile(String content) {
-        File file = generateQrCodeToFile(content, QrCodeUtils.FILE_NAME, QrCodeFileTypes.PNG, WIDTH, HEIGHT);
+        File file = generateQrCodeToFile(content, QrCodeUtils.FILE_NAME + "-" + UUID.randomUUID(), QrCodeFileTypes.PNG, WIDTH, HEIGHT);
         return file;
     }
 
@@ -153,7 +154,7 @@ public class QrCodeUtils {
         try {
             MatrixToImageWriter.writeToStream(bitMatrix, qrCodeFileTypes.getType(), outputStream);
         } catch (IOException e) {
-            logger.error("【生成二维码失败】", e.getMessage());
+            logger.error("【生成二维码失败】{}", e.getMessage());
         }
     }
 
@@ -210,7 +211,7 @@ public class QrCodeUtils {
 
             return multiFormatReader.decode(binaryBitmap, decodeHintMap);
         } catch (Exception e) {
-            logger.error("【读取二维码失败】", e.getMessage());
+            logger.error("【读取二维码失败】{}", e.getMessage());
             return null;
         }
     }

@@ -2,6 +2,7 @@ package run.wj.commons.utils;
 
 import java.lang.reflect.Method;
 
+import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -84,23 +85,23 @@ public class RequestUriUtil {
 
         String value = "";
         if (org.springframework.util.ObjectUtils.isEmpty(value) && method.isAnnotationPresent(RequestMapping.class)) {
-            RequestMapping annotation = method.getAnnotation(RequestMapping.class);
+            RequestMapping annotation = AnnotationUtils.getAnnotation(method, RequestMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && method.isAnnotationPresent(GetMapping.class)) {
-            GetMapping annotation = method.getAnnotation(GetMapping.class);
+            GetMapping annotation = AnnotationUtils.getAnnotation(method, GetMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && method.isAnnotationPresent(PostMapping.class)) {
-            PostMapping annotation = method.getAnnotation(PostMapping.class);
+            PostMapping annotation = AnnotationUtils.getAnnotation(method, PostMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && method.isAnnotationPresent(PutMapping.class)) {
-            PutMapping annotation = method.getAnnotation(PutMapping.class);
+            PutMapping annotation = AnnotationUtils.getAnnotation(method, PutMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && method.isAnnotationPresent(DeleteMapping.class)) {
-            DeleteMapping annotation = method.getAnnotation(DeleteMapping.class);
+            DeleteMapping annotation = AnnotationUtils.getAnnotation(method, DeleteMapping.class);
             value = firstValue(annotation.value());
         }
         return value;
@@ -119,23 +120,23 @@ public class RequestUriUtil {
 
         String value = "";
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(RequestMapping.class)) {
-            RequestMapping annotation = (RequestMapping)cla.getAnnotation(RequestMapping.class);
+            RequestMapping annotation = (RequestMapping)AnnotationUtils.getAnnotation(cla, RequestMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(GetMapping.class)) {
-            GetMapping annotation = (GetMapping)cla.getAnnotation(GetMapping.class);
+            GetMapping annotation = (GetMapping)AnnotationUtils.getAnnotation(cla, GetMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(PostMapping.class)) {
-            PostMapping annotation = (PostMapping)cla.getAnnotation(PostMapping.class);
+            PostMapping annotation = (PostMapping)AnnotationUtils.getAnnotation(cla, PostMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(PutMapping.class)) {
-            PutMapping annotation = (PutMapping)cla.getAnnotation(PutMapping.class);
+            PutMapping annotation = (PutMapping)AnnotationUtils.getAnnotation(cla, PutMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(DeleteMapping.class)) {
-            DeleteMapping annotation = (DeleteMapping)cla.getAnnotation(DeleteMapping.class);
+            DeleteMapping annotation = (DeleteMapping)AnnotationUtils.getAnnotation(cla, DeleteMapping.class);
             value = firstValue(annotation.value());
         }
         return value;

@@ -8,6 +8,8 @@ import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
+import org.springframework.http.MediaTypeFactory;
 import org.springframework.http.ResponseEntity;
 
 /**
@@ -29,6 +31,7 @@ public class ResponseUtil {
             bytes = IOUtils.toByteArray(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            return new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
         ResponseEntity<byte[]> response = fileDownload(bytes, fileFullName);
@@ -48,6 +51,7 @@ public class ResponseUtil {
             bytes = IOUtils.toByteArray(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            return new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
         ResponseEntity<byte[]> response = fileInline(bytes, fileFullName);
@@ -66,7 +70,7 @@ public class ResponseUtil {
         HttpHeaders headers = new HttpHeaders();
         headers.add("Content-Disposition", "attachment;filename=" + fileFullName);
         headers.add("Content-Length", "" + body.length);
-        headers.add("Content-Type", "application/" + FilenameUtils.getExtension(fileFullName));
+        headers.add("Content-Type", MediaTypeFactory.getMediaType(fileFullName).map(MediaType::toString).orElse("application/" + FilenameUtils.getExtension(fileFullName)));
 
         HttpStatus statusCode = HttpStatus.OK;
 
@@ -85,7 +89,7 @@ public class ResponseUtil {
         HttpHeaders headers = new HttpHeaders();
         headers.add("Content-Disposition", "inline;filename=" + fileFullName);
         headers.add("Content-Length", "" + body.length);
-        headers.add("Content-Type", "application/" + FilenameUtils.getExtension(fileFullName));
+        headers.add("Content-Type", MediaTypeFactory.getMediaType(fileFullName).map(MediaType::toString).orElse("application/" + FilenameUtils.getExtension(fileFullName)));
 
         HttpStatus statusCode = HttpStatus.OK;
 

@@ -41,6 +41,14 @@ class ResultTest {
         assertEquals("记录不存在", res.geteMsg());
         assertFalse(res.getSuccess());
 
+        // 下划线后为空、提示语中另有下划线
+        res.seteMsg("5002_");
+        assertEquals(5002, res.geteCode());
+        assertEquals("", res.geteMsg());
+        res.seteMsg("5003_库存_不足");
+        assertEquals(5003, res.geteCode());
+        assertEquals("库存_不足", res.geteMsg());
+
         Res built = ResBuilder.Res(BaseMessage.RECORD_NOT_EXITS).build();
         assertEquals(5001, built.geteCode());
         assertEquals("记录不存在", built.geteMsg());

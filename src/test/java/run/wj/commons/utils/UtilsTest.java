@@ -2,12 +2,16 @@ package run.wj.commons.utils;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -35,6 +39,14 @@ class UtilsTest {
         File def = QrCodeUtils.generateQrCodeToFile("def", "qr-def-" + System.nanoTime(), null, 200, 200);
         assertEquals("def", QrCodeUtils.readQrCode(def).getText());
         def.delete();
+
+        // 默认文件名：每次生成各自的文件
+        File first = QrCodeUtils.generateQrCodeToFile("first");
+        File second = QrCodeUtils.generateQrCodeToFile("second");
+        assertNotEquals(first, second);
+        assertEquals("first", QrCodeUtils.readQrCode(first).getText());
+        first.delete();
+        second.delete();
     }
 
     @Test
@@ -43,6 +55,11 @@ class UtilsTest {
         byte[] pdf = PDFUtil.getPdf(Collections.singletonMap("name", "wj"), dir, "template.html", null);
         assertNotNull(pdf);
         assertTrue(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+
+        // 写文件时字体不存在：抛出异常，不写文件
+        File dest = new File(dir, "font-missing.pdf");
+        assertThrows(IOException.class, () -> PDFUtil.getPdf(Collections.singletonMap("name", "wj"), dir, "template.html", dir + "/no-such-font.ttf", dest.getPath()));
+        assertFalse(dest.exists());
     }
 
     @Test
@@ -74,6 +91,7 @@ class UtilsTest {
 
         ResponseEntity<byte[]> inline = ResponseUtil.fileInline(body, "a.png");
         assertEquals("inline;filename=a.png", inline.getHeaders().getFirst("Content-Disposition"));
+        assertEquals("image/png", inline.getHeaders().getFirst("Content-Type"));
         assertArrayEquals(body, inline.getBody());
         assertNull(ResponseUtil.fileDownload((java.io.InputStream) null, "a.png"));
     }

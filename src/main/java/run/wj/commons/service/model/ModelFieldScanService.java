@@ -44,9 +44,6 @@ public abstract class ModelFieldScanService {
             Class beanClass = bean.getClass();
             if (AopUtils.isAopProxy(bean)) {
                 beanClass = AopUtils.getTargetClass(bean);
-                if (AopUtils.isJdkDynamicProxy(bean)) {
-                    beanClass = beanClass.getSuperclass();
-                }
                 // 跳过 CGLIB 生成的子类
                 while (beanClass.getName().contains("$$")) {
                     beanClass = beanClass.getSuperclass();

@@ -60,7 +60,7 @@ public class AdditionalJavaFilePlugin extends PluginAdapter {
         if (!ObjectUtils.isEmpty(serviceTypePackage)) {
             String serviceType = new StringBuffer(serviceTypePackage)
                     .append(".")
-                    .append(properties.getProperty(PropertyRegistryExt.PLUGIN_SERVICE_NAME_PREFIX))
+                    .append(properties.getProperty(PropertyRegistryExt.PLUGIN_SERVICE_NAME_PREFIX, "I"))
                     .append(introspectedTable.getFullyQualifiedTable().getDomainObjectName())
                     .append("Service")
                     .toString();

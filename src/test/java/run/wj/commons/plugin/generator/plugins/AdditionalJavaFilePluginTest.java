@@ -104,10 +104,12 @@ class AdditionalJavaFilePluginTest {
     }
 
     @Test
-    void daoPrefixIsCutOnlyAtTheStart() throws Exception {
+    void namePrefixesDefaultToIAndAreCutOnlyAtTheStart() throws Exception {
         // 默认前缀 I：名中的 I 不被去掉
-        String config = exampleConfig().replaceAll(".*contextPluginDaoNamePrefix.*\n", "");
-        assertTrue(generate(config, false).get("example.repository.UserInfoRepository").contains("private UserInfoMapper userInfoMapper;"));
+        String config = exampleConfig().replaceAll(".*contextPlugin(Dao|Service)NamePrefix.*\n", "");
+        Map<String, String> defaults = generate(config, false);
+        assertTrue(defaults.get("example.repository.UserInfoRepository").contains("private UserInfoMapper userInfoMapper;"));
+        assertTrue(defaults.get("example.service.impl.UserInfoService").contains("public class UserInfoService implements IUserInfoService"));
 
         // 插件属性中设的前缀生效
         config = exampleConfig().replace("name=\"contextPluginDaoNamePrefix\" value=\"I\"", "name=\"contextPluginDaoNamePrefix\" value=\"User\"");
