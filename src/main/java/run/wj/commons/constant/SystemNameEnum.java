@@ -17,12 +17,12 @@ public enum SystemNameEnum {
     SystemNameEnum(int id, String shortName, String systemName) {
         this.id = id;
         this.shortName = shortName;
-        SystemName = systemName;
+        this.systemName = systemName;
     }
 
     private int id;
     private String shortName;
-    private String SystemName;
+    private String systemName;
 
     public int getId() {
         return id;
@@ -33,6 +33,6 @@ public enum SystemNameEnum {
     }
 
     public String getSystemName() {
-        return SystemName;
+        return systemName;
     }
 }

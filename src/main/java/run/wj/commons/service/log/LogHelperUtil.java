@@ -193,9 +193,9 @@ public class LogHelperUtil {
                 //nowField为以后的字段
                 nowField.setAccessible(true);
                 //取出以后字段值
-                Object nt = nowField.get(now);
+                Object nowValue = nowField.get(now);
                 //不能为空或空串啥的
-                if (ObjectUtils.isEmpty(nt)) {
+                if (ObjectUtils.isEmpty(nowValue)) {
                     continue;
                 }
                 //拿到nowField的名字,去取老的字段值
@@ -207,16 +207,16 @@ public class LogHelperUtil {
                 //设置可以获取 这个属性
                 beforeField.setAccessible(true);
                 //获取此字段值
-                Object at = beforeField.get(before);
+                Object beforeValue = beforeField.get(before);
                 //不能为空或空串啥的
-                if (ObjectUtils.isEmpty(at)) {
+                if (ObjectUtils.isEmpty(beforeValue)) {
                     continue;
                 }
                 //相同的不是更新字段
-                if (at.equals(nt)) {
+                if (beforeValue.equals(nowValue)) {
                     continue;
                 }
-                sb.append(fieldNameDescribe.get(beforeField.getName()) + ":" + at.toString() + " 改为 " + nt.toString() + ",");
+                sb.append(fieldNameDescribe.get(beforeField.getName()) + ":" + beforeValue.toString() + " 改为 " + nowValue.toString() + ",");
             }
 
             if (sb.length() > 0) {

@@ -77,12 +77,12 @@ public abstract class ModelFieldScanService {
         return false;
     }
 
-    protected boolean skipField(String systemRequestMapping) {
-        if (skipField.contains(systemRequestMapping)) {
+    protected boolean skipField(String fieldName) {
+        if (skipField.contains(fieldName)) {
             return true;
         }
         for (String skipRegular : skipRegulars) {
-            if (systemRequestMapping.matches(skipRegular)) {
+            if (fieldName.matches(skipRegular)) {
                 return true;
             }
         }

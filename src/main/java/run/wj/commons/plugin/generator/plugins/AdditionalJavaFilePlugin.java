@@ -32,11 +32,11 @@ public class AdditionalJavaFilePlugin extends PluginAdapter {
 
     private void addToJavaGenerators(List<CompilationUnit> units) {
         for (CompilationUnit unit : units) {
-            GeneratedJavaFile gif = new GeneratedJavaFile(unit,
+            GeneratedJavaFile generatedJavaFile = new GeneratedJavaFile(unit,
                     context.getJavaModelGeneratorConfiguration().getTargetProject(),
                     context.getProperty(PropertyRegistry.CONTEXT_JAVA_FILE_ENCODING),
                     context.getJavaFormatter());
-            javaGenerators.add(gif);
+            javaGenerators.add(generatedJavaFile);
         }
     }
 
