@@ -160,9 +160,7 @@ public class PDFUtil {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         render.createPDF(byteArrayOutputStream, true);
 
-        byte[] bytes = byteArrayOutputStream.toByteArray();
-
-        return bytes;
+        return byteArrayOutputStream.toByteArray();
     }
 
 }

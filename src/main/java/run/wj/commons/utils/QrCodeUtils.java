@@ -66,8 +66,7 @@ public class QrCodeUtils {
         try {
             BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, encodeHintMap);
 
-            BufferedImage bufferedImage = MatrixToImageWriter.toBufferedImage(bitMatrix);
-            return bufferedImage;
+            return MatrixToImageWriter.toBufferedImage(bitMatrix);
         } catch (WriterException e) {
             logger.error("【生成二维码失败】{}", e.getMessage());
             return null;
@@ -81,8 +80,7 @@ public class QrCodeUtils {
      * @返回值: java.awt.image.BufferedImage
      */
     public static BufferedImage generateQrCodeToBufferedImage(String content) {
-        BufferedImage bufferedImage = generateQrCodeToBufferedImage(content, WIDTH, HEIGHT);
-        return bufferedImage;
+        return generateQrCodeToBufferedImage(content, WIDTH, HEIGHT);
     }
 
     /**
@@ -120,8 +118,7 @@ public class QrCodeUtils {
      * @返回值: java.io.File
      */
     public static File generateQrCodeToFile(String content) {
-        File file = generateQrCodeToFile(content, QrCodeUtils.FILE_NAME + "-" + UUID.randomUUID(), QrCodeFileTypes.PNG, WIDTH, HEIGHT);
-        return file;
+        return generateQrCodeToFile(content, QrCodeUtils.FILE_NAME + "-" + UUID.randomUUID(), QrCodeFileTypes.PNG, WIDTH, HEIGHT);
     }
 
     /**
@@ -131,8 +128,7 @@ public class QrCodeUtils {
      * @返回值: java.io.File
      */
     public static File generateQrCodeToFile(String content, String fileName) {
-        File file = generateQrCodeToFile(content, fileName, QrCodeFileTypes.PNG, WIDTH, HEIGHT);
-        return file;
+        return generateQrCodeToFile(content, fileName, QrCodeFileTypes.PNG, WIDTH, HEIGHT);
     }
 
     /**

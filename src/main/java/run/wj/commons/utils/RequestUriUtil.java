@@ -120,23 +120,23 @@ public class RequestUriUtil {
 
         String value = "";
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(RequestMapping.class)) {
-            RequestMapping annotation = (RequestMapping)AnnotationUtils.getAnnotation(cla, RequestMapping.class);
+            RequestMapping annotation = AnnotationUtils.getAnnotation(cla, RequestMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(GetMapping.class)) {
-            GetMapping annotation = (GetMapping)AnnotationUtils.getAnnotation(cla, GetMapping.class);
+            GetMapping annotation = AnnotationUtils.getAnnotation(cla, GetMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(PostMapping.class)) {
-            PostMapping annotation = (PostMapping)AnnotationUtils.getAnnotation(cla, PostMapping.class);
+            PostMapping annotation = AnnotationUtils.getAnnotation(cla, PostMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(PutMapping.class)) {
-            PutMapping annotation = (PutMapping)AnnotationUtils.getAnnotation(cla, PutMapping.class);
+            PutMapping annotation = AnnotationUtils.getAnnotation(cla, PutMapping.class);
             value = firstValue(annotation.value());
         }
         if (org.springframework.util.ObjectUtils.isEmpty(value) && cla.isAnnotationPresent(DeleteMapping.class)) {
-            DeleteMapping annotation = (DeleteMapping)AnnotationUtils.getAnnotation(cla, DeleteMapping.class);
+            DeleteMapping annotation = AnnotationUtils.getAnnotation(cla, DeleteMapping.class);
             value = firstValue(annotation.value());
         }
         return value;

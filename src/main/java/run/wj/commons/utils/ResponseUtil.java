@@ -34,8 +34,7 @@ public class ResponseUtil {
             return new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
-        ResponseEntity<byte[]> response = fileDownload(bytes, fileFullName);
-        return response;
+        return fileDownload(bytes, fileFullName);
     }
 
     /**
@@ -54,8 +53,7 @@ public class ResponseUtil {
             return new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
-        ResponseEntity<byte[]> response = fileInline(bytes, fileFullName);
-        return response;
+        return fileInline(bytes, fileFullName);
     }
 
     /**

@@ -38,8 +38,7 @@ public abstract class ModelFieldScanService {
         }
         Map<String, Map<String, String>> clazzMaps = new HashMap<>();
         for (String beanName : beans) {
-            String name = String.valueOf(beanName);
-            Object bean = context.getBean(name);
+            Object bean = context.getBean(beanName);
             // 获取真实的Class，如果是AOP，则获取目标类的Class
             Class beanClass = bean.getClass();
             if (AopUtils.isAopProxy(bean)) {

@@ -50,9 +50,7 @@ public class JavaRepositoryGenerator extends AbstractJavaGenerator {
     public List<CompilationUnit> getCompilationUnits() {
         init();
         introspectedTable.getBaseColumns();
-        TopLevelClass clazz;
-
-        clazz = new TopLevelClass(repositoryType);
+        TopLevelClass clazz = new TopLevelClass(repositoryType);
 
         clazz.addImportedType(inModel);
         clazz.addImportedType(model);
@@ -89,8 +87,7 @@ public class JavaRepositoryGenerator extends AbstractJavaGenerator {
     }
 
     private void addSelectByCondition(TopLevelClass clazz, Field dao) {
-        Method method;
-        method = new Method();
+        Method method = new Method();
         method.addAnnotation("@ChooseDataSource(DataSources.?)");
         method.setVisibility(JavaVisibility.PUBLIC);
         method.setName("selectByCondition");
@@ -107,8 +104,7 @@ public class JavaRepositoryGenerator extends AbstractJavaGenerator {
     }
 
     private void addSelectByPrimaryKey(TopLevelClass clazz, Field dao) {
-        Method method;
-        method = new Method();
+        Method method = new Method();
         method.addAnnotation("@ChooseDataSource(DataSources.?)");
         method.setReturnType(model);
         method.setVisibility(JavaVisibility.PUBLIC);
@@ -123,8 +119,7 @@ public class JavaRepositoryGenerator extends AbstractJavaGenerator {
     }
 
     private void addMethodAddOrUpd(TopLevelClass clazz, Field dao) {
-        Method method;
-        method = new Method();
+        Method method = new Method();
         method.addAnnotation("@ChooseDataSource(DataSources.?)");
         method.setReturnType(FullyQualifiedJavaType.getIntInstance());
         method.setVisibility(JavaVisibility.PUBLIC);
@@ -139,13 +134,13 @@ public class JavaRepositoryGenerator extends AbstractJavaGenerator {
         method.addBodyLine("");
         method.addBodyLine("if(" + parameterName + ".getId()==null ){");
         if (!ObjectUtils.isEmpty(IntrospectUtil.putSetMethod(parameterName, createTime))) {
-            method.addBodyLine(IntrospectUtil.putSetMethod(parameterName, createTime) + "");
+            method.addBodyLine(IntrospectUtil.putSetMethod(parameterName, createTime));
         }
         if (!ObjectUtils.isEmpty(IntrospectUtil.putSetMethod(parameterName, updateTime))) {
-            method.addBodyLine(IntrospectUtil.putSetMethod(parameterName, updateTime) + "");
+            method.addBodyLine(IntrospectUtil.putSetMethod(parameterName, updateTime));
         }
         if (!ObjectUtils.isEmpty(IntrospectUtil.putSetMethod(parameterName, wasDel, IntrospectUtil.getZeroValue(wasDel)))) {
-            method.addBodyLine(IntrospectUtil.putSetMethod(parameterName, wasDel, IntrospectUtil.getZeroValue(wasDel)) + "");
+            method.addBodyLine(IntrospectUtil.putSetMethod(parameterName, wasDel, IntrospectUtil.getZeroValue(wasDel)));
         }
         method.addBodyLine("return " + dao.getName() + ".insert(" + parameterName + ");");
         method.addBodyLine("}else{");

@@ -131,7 +131,7 @@ public class JavaRepositoryGenerator4 extends AbstractJavaGenerator {
 		method.addBodyLine("");
 		method.addBodyLine("if(" + parameterName + ".getId()==null ){");
 		if (!ObjectUtils.isEmpty(IntrospectUtil.putSetMethod(parameterName, wasDel, IntrospectUtil.getZeroValue(wasDel)))) {
-			method.addBodyLine("" + IntrospectUtil.putSetMethod(parameterName, wasDel, IntrospectUtil.getZeroValue(wasDel)));
+			method.addBodyLine(IntrospectUtil.putSetMethod(parameterName, wasDel, IntrospectUtil.getZeroValue(wasDel)));
 		}
 		method.addBodyLine("return "+dao.getName()+".insert("+parameterName+");");
 		method.addBodyLine("}else{");
