@@ -26,7 +26,7 @@ public class ResponseUtil {
             return null;
         }
 
-        byte[] bytes = new byte[0];
+        byte[] bytes;
         try (InputStream inputStream = in) {
             bytes = IOUtils.toByteArray(inputStream);
         } catch (IOException e) {
@@ -45,7 +45,7 @@ public class ResponseUtil {
             return null;
         }
 
-        byte[] bytes = new byte[0];
+        byte[] bytes;
         try (InputStream inputStream = in) {
             bytes = IOUtils.toByteArray(inputStream);
         } catch (IOException e) {
@@ -68,7 +68,7 @@ public class ResponseUtil {
         HttpHeaders headers = new HttpHeaders();
         headers.add("Content-Disposition", "attachment;filename=" + fileFullName);
         headers.add("Content-Length", "" + body.length);
-        headers.add("Content-Type", MediaTypeFactory.getMediaType(fileFullName).map(MediaType::toString).orElse("application/" + FilenameUtils.getExtension(fileFullName)));
+        headers.add("Content-Type", contentType(fileFullName));
 
         HttpStatus statusCode = HttpStatus.OK;
 
@@ -87,11 +87,18 @@ public class ResponseUtil {
         HttpHeaders headers = new HttpHeaders();
         headers.add("Content-Disposition", "inline;filename=" + fileFullName);
         headers.add("Content-Length", "" + body.length);
-        headers.add("Content-Type", MediaTypeFactory.getMediaType(fileFullName).map(MediaType::toString).orElse("application/" + FilenameUtils.getExtension(fileFullName)));
+        headers.add("Content-Type", contentType(fileFullName));
 
         HttpStatus statusCode = HttpStatus.OK;
 
         return new ResponseEntity<byte[]>(body, headers, statusCode);
+    }
+
+    /**
+     * 按文件名取 Content-Type，未知扩展名时为 application/扩展名
+     */
+    private static String contentType(String fileFullName) {
+        return MediaTypeFactory.getMediaType(fileFullName).map(MediaType::toString).orElse("application/" + FilenameUtils.getExtension(fileFullName));
     }
 
 }
